@@ -117,6 +117,7 @@ import org.json.JSONObject;
 		
 		mContext = this;
 		mActivity = this;
+		InitPayCode();
 		UnityPlayer.UnitySendMessage("PlatformSetting", "SetTelephoneNumber", "4000000000");
 		
 		GameUtils.init(mActivity);
