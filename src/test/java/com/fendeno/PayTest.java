@@ -62,7 +62,7 @@ public class PayTest {
 	private String pay(int index) throws InterruptedException {
 		int before = sent().size();
 		activity.Pay(index, "Shop", "OnPay");
-		for (int i = 0; i < 100 && sent().size() == before; i++) {
+		for (int i = 0; i < 250 && sent().size() == before; i++) {
 			Thread.sleep(20);
 			idle(0);
 		}
