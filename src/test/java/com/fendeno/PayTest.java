@@ -20,6 +20,7 @@ import com.ed.SDK_Mi;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.wxwap.HyWxWapPay;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -108,6 +109,6 @@ public class PayTest {
 		assertEquals("Shop OnPay Fail", pay(3));
 		HyWxWapPay.setPaid(true);
 		assertEquals("Shop OnPay Success", pay(2));
-		assertEquals(java.util.Arrays.asList("pay WxUnrepeatPurchase", "pay WxRepeatPurchase"), logs("HyWxWapPay"));
+		assertEquals(Arrays.asList("pay WxUnrepeatPurchase", "pay WxRepeatPurchase"), logs("HyWxWapPay"));
 	}
 }
