@@ -69,6 +69,7 @@ public class SDK_Mi {
 			BufferedReader bf = new BufferedReader(new InputStreamReader(
 					inputStream, "UTF-8"));
 			prop.load(bf);
+			bf.close();
 		} catch (Exception e) {
 			Log.e("edlog", "apple load failed");
 			e.printStackTrace();

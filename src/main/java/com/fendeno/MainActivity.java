@@ -36,6 +36,7 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import gu.da.com.sdk.GameUtils;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +64,9 @@ import org.json.JSONObject;
 		try {
 			// Any exception stops loading. Entries added before it stay, and later keys read back
 			// as null.
-			properties.load(mContext.getAssets().open("paycode.properties"));					
+			InputStream in = mContext.getAssets().open("paycode.properties");
+			properties.load(in);
+			in.close();
 			APPID = properties.getProperty("appid");
 			APPKEY = properties.getProperty("appkey");
 			// Runs 15 times, i from 0 to 14: key "1" holds paycode_0 and key "15" holds
@@ -72,7 +75,9 @@ import org.json.JSONObject;
 				PayCodeMap.put(String.valueOf(i+1), properties.getProperty("paycode_"+i));
 				Log.v(TAG,"paycode_"+i);
 			}
-			appConfig.load(mContext.getAssets().open("appConfig.properties"));
+			in = mContext.getAssets().open("appConfig.properties");
+			appConfig.load(in);
+			in.close();
 			PayCodeMap.put("show_more_btn", appConfig.getProperty("show_more_btn"));
 			PayCodeMap.put("show_about_btn", appConfig.getProperty("show_about_btn"));
 			PayCodeMap.put("app_name", appConfig.getProperty("app_name"));
@@ -678,8 +683,8 @@ import org.json.JSONObject;
     // 把 "key-value|key-value" 形式的字符串拆成键值表
     private HashMap<String, String> StrToHash(String temp_str){
     	// Empty items, such as those from "a-1||b-2", are skipped. Only the first two
-    	// dash-separated parts are used, so "a-b-c" stores a=b. An item without "-" throws
-    	// ArrayIndexOutOfBoundsException. For example, "level-3|coin-100" gives {level=3,
+    	// dash-separated parts are used, so "a-b-c" stores a=b. An item without "-" is
+    	// skipped too. For example, "level-3|coin-100" gives {level=3,
     	// coin=100}.
     	HashMap<String, String> temp_hash = new HashMap<String, String>();
     	String[] key_value_items = temp_str.split("\\|");
@@ -687,7 +692,7 @@ import org.json.JSONObject;
     		if (key_value_items[i]!=null&&!key_value_items[i].isEmpty()) {
         		// Values cannot contain "-" because it is the key/value separator.
         		String[] items = key_value_items[i].split("-");
-        		temp_hash.put(items[0], items[1]);
+        		if (items.length > 1) temp_hash.put(items[0], items[1]);
 			}    		
 		}
     	return temp_hash;
