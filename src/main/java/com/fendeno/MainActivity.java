@@ -184,40 +184,40 @@ import org.json.JSONObject;
 		}
 	    
 		//转盘 3
-		String c4 =DropC.substring(DropC.length()-3, DropC.length()-2);	    		    
-		if (c4.equals("0")) {
+		String c3 =DropC.substring(DropC.length()-3, DropC.length()-2);	    		    
+		if (c3.equals("0")) {
 			UnityPlayer.UnitySendMessage("PlatformSetting", "SetOpenTurnPlate", "false");
 		}else{
 			UnityPlayer.UnitySendMessage("PlatformSetting", "SetOpenTurnPlate", "true");
 		}	    
 
 		//兑换活动 4
-		String c5 =DropC.substring(DropC.length()-4, DropC.length()-3);	    		    
-		if (c5.equals("0")) {
+		String c4 =DropC.substring(DropC.length()-4, DropC.length()-3);	    		    
+		if (c4.equals("0")) {
 			UnityPlayer.UnitySendMessage("PlatformSetting", "SetOpenExchangeActivity", "false");
 		}else{
 			UnityPlayer.UnitySendMessage("PlatformSetting", "SetOpenExchangeActivity", "true");
 		}	    
 	    
 		//砸蛋 5
-		String c6 =DropC.substring(DropC.length()-5, DropC.length()-4);	    		    
-		if (c6.equals("0")) {
+		String c5 =DropC.substring(DropC.length()-5, DropC.length()-4);	    		    
+		if (c5.equals("0")) {
 			UnityPlayer.UnitySendMessage("PlatformSetting", "SetOpenSmashEgg", "false");
 		}else{
 			UnityPlayer.UnitySendMessage("PlatformSetting", "SetOpenSmashEgg", "true");
 		}	
 		
 		//第6位 仅记录日志
-		String c7 =DropC.substring(DropC.length()-6, DropC.length()-5);	    		    
-		if (c7.equals("0")) {
+		String c6 =DropC.substring(DropC.length()-6, DropC.length()-5);	    		    
+		if (c6.equals("0")) {
 			Log.v(TAG, "npsl");
 		}else{
 			Log.v(TAG, "npsl");
 		}
 		
 		//新手礼包 7
-		String c13 =DropC.substring(DropC.length()-7, DropC.length()-6);	    		    
-		if (c13.equals("0")) {
+		String c7 =DropC.substring(DropC.length()-7, DropC.length()-6);	    		    
+		if (c7.equals("0")) {
 			UnityPlayer.UnitySendMessage("PlatformSetting", "SetIsNewPlayerGiftState", "false");
 		}else{
 			UnityPlayer.UnitySendMessage("PlatformSetting", "SetIsNewPlayerGiftState", "true");
