@@ -379,8 +379,7 @@ import org.json.JSONObject;
     	unityRecallNameString = recall_name;
 
     	// The pay code sent to either SDK is the index as a decimal string, e.g. 3 becomes "3".
-    	final String vivo_payCodeStr = paycode_index + "";
-    	final String payCodeStr = vivo_payCodeStr;
+    	final String payCodeStr = paycode_index + "";
     	Log.v("edlog","paycode_index is  "+paycode_index);
 
     	// A usable SIM with ServiceControler.j1 other than 2 goes to PaymentCtl. Every other case
@@ -412,7 +411,7 @@ import org.json.JSONObject;
 									// Set before ordering so the loop condition fails on the next
 									// check and the order is never placed twice.
 									SDK_Mi.xmcsh = 11;
-									SDK_Mi.order(mActivity, vivo_payCodeStr, new SDK_Mi.MiCallBack() {
+									SDK_Mi.order(mActivity, payCodeStr, new SDK_Mi.MiCallBack() {
 										
 										@Override
 										public void success() {
@@ -443,7 +442,7 @@ import org.json.JSONObject;
 				slpthrd.start();
 			}
 			else {
-				SDK_Mi.order(mActivity, vivo_payCodeStr, new SDK_Mi.MiCallBack() {
+				SDK_Mi.order(mActivity, payCodeStr, new SDK_Mi.MiCallBack() {
 					
 					@Override
 					public void success() {
