@@ -399,7 +399,7 @@ import org.json.JSONObject;
 				SDK_Mi.getInstance();
 				SDK_Mi.login(mActivity);
 				// 每秒轮询一次，等登录状态变化后再下单
-				Thread slpthrd = new Thread(new Runnable() {
+				Thread loginWaitThread = new Thread(new Runnable() {
 					public void run() {
 						try {
 							// Sleeps one second at a time while SDK_Mi.xmcsh is 0. Any other value
@@ -439,7 +439,7 @@ import org.json.JSONObject;
 						}										
 					}
 				});
-				slpthrd.start();
+				loginWaitThread.start();
 			}
 			else {
 				SDK_Mi.order(mActivity, payCodeStr, new SDK_Mi.MiCallBack() {
